@@ -34,6 +34,7 @@ public class LogUtil {
 
 
     public static void setLOG_LEVEL(int level) {
+        LOG_LEVEL = level;
     }
 
 

@@ -1,0 +1,71 @@
+package com.valrorel.hw.app.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.appsflyer.AppsFlyerLib;
+import com.elvoza.cool.R;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.valrorel.hw.app.myapplication.analytics.model.ClientAppFlyerAnalytics;
+import com.valrorel.hw.app.myapplication.analytics.model.ClientFbAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's start from the manifest, and the Facebook SDK it drives.
+ */
+@RunWith(HostRunner.class)
+public class ClientApplicationTest {
+
+    static String logs(String tag) {
+        StringBuilder all = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            all.append(item.msg).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void startStoresAppAndTimeAndInitializesTheSdks() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app, ClientApplication.getApplication());
+        long startTime = ClientApplication.getStartTime();
+        assertTrue(startTime > 0 && startTime <= System.currentTimeMillis());
+        assertTrue("the manifest's FacebookInitProvider ran", FacebookSdk.isInitialized());
+        assertNotNull(ReflectionHelpers.getField(ClientFbAnalytics.getInstance(), "logger"));
+        // The RC4 stand-in hands the resource's value on as the dev key.
+        assertEquals(app.getString(R.string.flow_app_flyer_dev_key),
+                ReflectionHelpers.getField(ClientAppFlyerAnalytics.getInstance(), "appflyerDevKey"));
+        assertTrue(!AppsFlyerLib.getInstance().isStopped());
+    }
+
+    @Test
+    public void facebookCreatesEachAppEvent() throws Exception {
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        FlowHost.launch();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ClientFbAnalytics.getInstance().uploadCustomEvent("buy", "{\"price\":2}");
+        ClientFbAnalytics.getInstance().activatedApp();
+
+        String events = logs("FacebookSDK.AppEvents");
+        String uid = "\"uid\":\"t:" + ClientApplication.getApplication().getSharedPreferences("device_info", 0).getString("device_id", "");
+        assertTrue(events, events.contains("\"_eventName\":\"start\""));
+        assertTrue(events, events.matches("(?s).*\"_eventName\":\"fb_mobile_complete_registration\"[^\\n]*\"regtime\":\"\\d+\",[^\\n]*" + uid.replace("\"", "\\\"") + ".*"));
+        assertTrue(events, events.matches("(?s).*\"_eventName\":\"login\"[^\\n]*" + uid.replace("\"", "\\\"") + ".*"));
+        assertTrue(events, events.matches("(?s).*\"_eventName\":\"buy\"[^\\n]*\"price\":\"2\".*"));
+        assertTrue(events, events.contains("\"_eventName\":\"fb_mobile_activate_app\""));
+    }
+}
