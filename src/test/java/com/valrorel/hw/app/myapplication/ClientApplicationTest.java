@@ -1,6 +1,7 @@
 package com.valrorel.hw.app.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.valrorel.hw.app.myapplication.analytics.model.ClientAppFlyerAnalytics;
 import com.valrorel.hw.app.myapplication.analytics.model.ClientFbAnalytics;
+import com.valrorel.hw.app.myapplication.commom.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,18 @@ public class ClientApplicationTest {
         return all.toString();
     }
 
+    /**
+     * The Facebook SDK's log line for the app event of that name, "" when none was created.
+     */
+    private static String created(String name) {
+        for (String line : logs("FacebookSDK.AppEvents").split("\n")) {
+            if (line.startsWith("Created app event") && line.contains("\"_eventName\":\"" + name + "\"")) {
+                return line;
+            }
+        }
+        return "";
+    }
+
     @Test
     public void startStoresAppAndTimeAndInitializesTheSdks() {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,7 +62,7 @@ public class ClientApplicationTest {
         // The RC4 stand-in hands the resource's value on as the dev key.
         assertEquals(app.getString(R.string.flow_app_flyer_dev_key),
                 ReflectionHelpers.getField(ClientAppFlyerAnalytics.getInstance(), "appflyerDevKey"));
-        assertTrue(!AppsFlyerLib.getInstance().isStopped());
+        assertFalse(AppsFlyerLib.getInstance().isStopped());
     }
 
     @Test
@@ -60,12 +74,12 @@ public class ClientApplicationTest {
         ClientFbAnalytics.getInstance().uploadCustomEvent("buy", "{\"price\":2}");
         ClientFbAnalytics.getInstance().activatedApp();
 
-        String events = logs("FacebookSDK.AppEvents");
-        String uid = "\"uid\":\"t:" + ClientApplication.getApplication().getSharedPreferences("device_info", 0).getString("device_id", "");
-        assertTrue(events, events.contains("\"_eventName\":\"start\""));
-        assertTrue(events, events.matches("(?s).*\"_eventName\":\"fb_mobile_complete_registration\"[^\\n]*\"regtime\":\"\\d+\",[^\\n]*" + uid.replace("\"", "\\\"") + ".*"));
-        assertTrue(events, events.matches("(?s).*\"_eventName\":\"login\"[^\\n]*" + uid.replace("\"", "\\\"") + ".*"));
-        assertTrue(events, events.matches("(?s).*\"_eventName\":\"buy\"[^\\n]*\"price\":\"2\".*"));
-        assertTrue(events, events.contains("\"_eventName\":\"fb_mobile_activate_app\""));
+        String uid = "\"uid\":\"t:" + DeviceInfo.getInstance().getDeviceId(RuntimeEnvironment.getApplication()) + "\"";
+        assertTrue(created("start").length() > 0);
+        assertTrue(created("fb_mobile_complete_registration").contains(uid));
+        assertTrue(created("fb_mobile_complete_registration").matches(".*\"regtime\":\"\\d+\".*"));
+        assertTrue(created("login").contains(uid));
+        assertTrue(created("buy").contains("\"price\":\"2\""));
+        assertTrue(created("fb_mobile_activate_app").contains("\"did\""));
     }
 }
