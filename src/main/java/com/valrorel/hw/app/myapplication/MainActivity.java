@@ -24,6 +24,7 @@ import com.valrorel.hw.app.myapplication.commom.TimeUtil;
 import com.valrorel.hw.app.myapplication.ui.fragment.DialogFragmentWindow;
 import com.elvoza.cool.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -191,7 +192,9 @@ public class MainActivity extends FragmentActivity {
             LogUtil.d(TAG + "imgList:" + Arrays.toString(imgList));
             bitmaps = new ArrayList<>();
             for (String bitmapName : imgList) {
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("img/" + bitmapName));
+                InputStream inputStream = getAssets().open("img/" + bitmapName);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 bitmaps.add(bitmap);
             }
         } catch (Throwable e) {

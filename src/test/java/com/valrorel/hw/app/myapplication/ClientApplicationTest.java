@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.elvoza.cool.R;
 import com.facebook.FacebookSdk;
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -63,6 +67,29 @@ public class ClientApplicationTest {
         assertEquals(app.getString(R.string.flow_app_flyer_dev_key),
                 ReflectionHelpers.getField(ClientAppFlyerAnalytics.getInstance(), "appflyerDevKey"));
         assertFalse(AppsFlyerLib.getInstance().isStopped());
+    }
+
+    @Test
+    public void conversionDataFromAppsFlyerIsKept() throws Exception {
+        AppsFlyerConversionListener listener = null;
+        for (Field field : AppsFlyerLib.getInstance().getClass().getDeclaredFields()) {
+            if (field.getType() == AppsFlyerConversionListener.class) {
+                field.setAccessible(true);
+                listener = (AppsFlyerConversionListener) field.get(null);
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("af_status", "Non-organic");
+        data.put("media_source", "facebook");
+        data.put("campaign", "spring");
+        data.put("af_ad_id", "42");
+        listener.onConversionDataSuccess(data);
+
+        ClientAppFlyerAnalytics analytics = ClientAppFlyerAnalytics.getInstance();
+        assertTrue(analytics.isGetConversion());
+        assertEquals("spring", analytics.getCampaign());
+        assertEquals("facebook", analytics.getMediaSource());
+        assertEquals("42", analytics.getAfAdId());
     }
 
     @Test

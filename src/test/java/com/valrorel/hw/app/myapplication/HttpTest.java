@@ -26,6 +26,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 @RunWith(HostRunner.class)
 public class HttpTest {
@@ -96,6 +97,13 @@ public class HttpTest {
         RecordingCallBack silent = new RecordingCallBack();
         silent.onFailure(null, new IOException());
         assertEquals("网络异常", silent.message);
+
+        // The body ends before its Content-Length, as when the connection drops mid-read.
+        Response cut = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/octet-stream"), 10, new Buffer().writeUtf8("hello"))).build();
+        RecordingCallBack dropped = answer("get", cut);
+        assertEquals(-1, dropped.code);
     }
 
     @Test

@@ -68,11 +68,19 @@ public class MainActivityTest {
         assertEquals(2, pages.size());
         for (Fragment page : pages) {
             assertTrue(page instanceof LoopFragment);
-            assertTrue(page.getView() != null);
+            assertTrue(page.getView() instanceof TextView);
+            assertEquals(R.id.tv_fragment_loop, page.getView().getId());
         }
         Button buy = fragment.getView().findViewById(R.id.btn_fragment_main_buy);
         assertTrue(buy.isShown());
         assertEquals("Buy", buy.getText().toString());
+
+        // The view is created again when the fragment comes back, with the same two pages.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager = fragment.getView().findViewById(R.id.vp_fragment_main);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test

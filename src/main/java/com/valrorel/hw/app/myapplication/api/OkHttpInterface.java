@@ -48,8 +48,9 @@ public abstract class OkHttpInterface implements Callback {
 
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
-        // Exceptions from reading the body or from the handlers are only printed, so no handler
-        // runs when decoding throws.
+        // An I/O error while reading the body is reported as a failure with code -1, without a
+        // retry. Other exceptions from decoding or from the handlers are only printed. The
+        // response is closed afterwards.
         try {
             if (response.isSuccessful()) {
                 // "img" yields a Bitmap, "get" raw bytes, anything else the body as a string
@@ -68,8 +69,12 @@ public abstract class OkHttpInterface implements Callback {
             }
             // Non-2xx responses report their HTTP status code with the reason phrase appended.
             onFailure(response.code(), call, "服务器异常" + " , " + response.message());
+        } catch (IOException e) {
+            onFailure(-1, call, "网络异常");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            response.close();
         }
     }
 

@@ -78,6 +78,10 @@ public class ClientAppFlyerAnalytics {
                             }
                         }
                         LogUtil.d(TAG + "jsonObject:" + jsonObject);
+                        campaign = jsonObject.optString("campaign");
+                        mediaSource = jsonObject.optString("media_source");
+                        afAdId = jsonObject.optString("af_ad_id");
+                        isGetConversion = true;
                     } catch (Throwable e) {
                         LogUtil.e("ConersionErr", e);
                     }

@@ -20,7 +20,7 @@ public class LoopFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        root = inflater.inflate(R.layout.fragment_main, null);
+        root = inflater.inflate(R.layout.fragment_loop, null);
         // Runs after root is assigned so setData can reach the inflated views.
         setData();
         return root;

@@ -34,7 +34,9 @@ public class MainFragment extends Fragment {
     }
 
     private void setData(){
-        // Builds two pages, so the pager shows two LoopFragment instances.
+        // Builds two pages, so the pager shows two LoopFragment instances, also when the view is
+        // created again.
+        fragmentList.clear();
         for (int i = 0; i < 2; i++) {
             LoopFragment fragment = new LoopFragment();
             fragmentList.add(fragment);
