@@ -61,9 +61,12 @@ public class HttpTest {
     }
 
     private static Response response(int code, String message, byte[] body) {
+        return response(code, message, ResponseBody.create(MediaType.get("application/octet-stream"), body));
+    }
+
+    private static Response response(int code, String message, ResponseBody body) {
         return new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
-                .protocol(Protocol.HTTP_1_1).code(code).message(message)
-                .body(ResponseBody.create(MediaType.get("application/octet-stream"), body)).build();
+                .protocol(Protocol.HTTP_1_1).code(code).message(message).body(body).build();
     }
 
     private static RecordingCallBack answer(String type, Response response) throws IOException {
@@ -99,10 +102,8 @@ public class HttpTest {
         assertEquals("网络异常", silent.message);
 
         // The body ends before its Content-Length, as when the connection drops mid-read.
-        Response cut = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
-                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.get("application/octet-stream"), 10, new Buffer().writeUtf8("hello"))).build();
-        RecordingCallBack dropped = answer("get", cut);
+        RecordingCallBack dropped = answer("get", response(200, "OK",
+                ResponseBody.create(MediaType.get("application/octet-stream"), 10, new Buffer().writeUtf8("hello"))));
         assertEquals(-1, dropped.code);
     }
 
