@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
@@ -78,8 +79,8 @@ public class DeviceInfo {
     }
 
     public static int getScreenWidth(Context context) {
-        // "window" is Context.WINDOW_SERVICE; 0 is returned when it is unavailable.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        // 0 is returned when the window service is unavailable.
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             return windowManager.getDefaultDisplay().getWidth();
         }
@@ -87,7 +88,7 @@ public class DeviceInfo {
     }
 
     public static int getScreenHeight(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             return windowManager.getDefaultDisplay().getHeight();
         }
@@ -106,8 +107,7 @@ public class DeviceInfo {
     }
 
     public static boolean isLandscape(Context context) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -125,7 +125,7 @@ public class DeviceInfo {
                 LogUtil.e("[DeviceInfo]getAndroidID", new Exception("contentresolver is null"));
                 return androidId;
             }
-            androidId = Settings.Secure.getString(contentResolver, "android_id");
+            androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
             return androidId;
         } catch (Throwable e) {
             LogUtil.e("getAndroidID err", e);
@@ -170,8 +170,8 @@ public class DeviceInfo {
     public static String getNetWorkOperatorName(Context context) {
         String operatorName;
         try {
-            // "phone" is TELEPHONY_SERVICE; any failure, including a missing service, yields "".
-            operatorName = ((TelephonyManager) context.getSystemService("phone")).getSimOperatorName();
+            // Any failure, including a missing telephony service, yields "".
+            operatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
         } catch (Throwable e) {
             e.printStackTrace();
             operatorName = "";
@@ -186,7 +186,7 @@ public class DeviceInfo {
     public static boolean isAppOnForeground(Activity activity) {
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses;
         try {
-            ActivityManager activityManager = (ActivityManager) activity.getApplicationContext().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             String packageName = activity.getApplicationContext().getPackageName();
             if (activityManager != null) {
                 if (activityManager != null) {
@@ -203,8 +203,7 @@ public class DeviceInfo {
                         break;
                     }
                     ActivityManager.RunningAppProcessInfo processInfo = it.next();
-                    // 100 is IMPORTANCE_FOREGROUND
-                    if (processInfo.processName.equals(packageName) && processInfo.importance == 100) {
+                    if (processInfo.processName.equals(packageName) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         return true;
                     }
                 }
@@ -219,7 +218,7 @@ public class DeviceInfo {
         try {
             // Compares the top activity of the most recent task with this package; any exception,
             // including a null top activity, yields false.
-            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) activity.getSystemService("activity")).getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             if (!runningTasks.isEmpty() && runningTasks.get(0).topActivity.getPackageName().equals(activity.getPackageName())) {
                 return true;
             }
@@ -317,7 +316,7 @@ public class DeviceInfo {
         Locale locale;
         // API 24+ takes the user's first preferred locale from LocaleList rather than the default
         // Locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();

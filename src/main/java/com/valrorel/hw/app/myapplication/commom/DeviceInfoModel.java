@@ -1,7 +1,9 @@
 package com.valrorel.hw.app.myapplication.commom;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.DisplayCutout;
@@ -47,7 +49,7 @@ public class DeviceInfoModel {
             deviceId = UUID.randomUUID().toString();
             SpUtil.getInstance().saveSp(context, "device_info", DEVICE_ID, deviceId);
             LogUtil.d("[SD Card] sp里有deviceId 准备保存到sdCard里");
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.d("[SD Card] 有读取权限 准备保存到sdCard里");
             }
             LogUtil.d("[SD Card] Random DeviceID Success , DeviceID : " + deviceId);
@@ -66,7 +68,7 @@ public class DeviceInfoModel {
     public int getCutoutHeight(Activity activity, final int ratio) {
         // getCutout exists from API 29; the top safe inset is returned, or 0 when the display has
         // no cutout.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DisplayCutout cutout = activity.getWindowManager().getDefaultDisplay().getCutout();
             if (cutout == null) {
                 LogUtil.d("[DeviceInfoModel] cutout is null");
@@ -85,9 +87,8 @@ public class DeviceInfoModel {
     public String getSignMd5Str(Context context) {
         String empty = "";
         try {
-            // 64 is PackageManager.GET_SIGNATURES; only the first signing certificate is hashed,
-            // and any failure yields "".
-            return encryptionMD5(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray());
+            // Only the first signing certificate is hashed, and any failure yields "".
+            return encryptionMD5(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
         } catch (Throwable e) {
             e.printStackTrace();
             return empty;
