@@ -230,7 +230,6 @@ public class MainActivity extends FragmentActivity {
 
     private void showDialogFragment() {
         DialogFragmentWindow dfw = new DialogFragmentWindow();
-        getFragmentManager();
         Bundle data = new Bundle();
         data.putString("first", "这是第一个浮层");
         data.putString("second", "这是第二个浮层");

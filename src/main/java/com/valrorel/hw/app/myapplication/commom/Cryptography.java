@@ -31,9 +31,8 @@ public class Cryptography {
             for (int i = 0; i < bytes.length; i++) {
                 final int value = bytes[i] & 255;
                 final int index = i * 2;
-                final char[] digits = hexArray;
-                chars[index] = digits[value >>> 4];
-                chars[index + 1] = digits[value & 15];
+                chars[index] = hexArray[value >>> 4];
+                chars[index + 1] = hexArray[value & 15];
             }
             return new String(chars);
         }

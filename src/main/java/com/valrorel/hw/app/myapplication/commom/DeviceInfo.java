@@ -17,7 +17,6 @@ import com.valrorel.hw.app.myapplication.analytics.model.ClientAppFlyerAnalytics
 
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -184,25 +183,15 @@ public class DeviceInfo {
      * error.
      */
     public static boolean isAppOnForeground(Activity activity) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses;
         try {
             ActivityManager activityManager = (ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             String packageName = activity.getApplicationContext().getPackageName();
             if (activityManager != null) {
-                if (activityManager != null) {
-                    runningAppProcesses = activityManager.getRunningAppProcesses();
-                } else {
-                    runningAppProcesses = null;
-                }
+                List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses == null) {
                     return false;
                 }
-                Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
-                while (true) {
-                    if (!it.hasNext()) {
-                        break;
-                    }
-                    ActivityManager.RunningAppProcessInfo processInfo = it.next();
+                for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
                     if (processInfo.processName.equals(packageName) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         return true;
                     }
@@ -241,7 +230,7 @@ public class DeviceInfo {
                     }
                     StringBuilder sb = new StringBuilder();
                     for (byte b : hardwareAddress) {
-                        sb.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                        sb.append(String.format("%02X:", b));
                     }
                     if (sb.length() > 0) {
                         // Drops the trailing colon left by the "%02X:" pattern.

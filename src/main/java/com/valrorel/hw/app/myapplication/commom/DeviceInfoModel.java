@@ -85,13 +85,12 @@ public class DeviceInfoModel {
     }
 
     public String getSignMd5Str(Context context) {
-        String empty = "";
         try {
             // Only the first signing certificate is hashed, and any failure yields "".
             return encryptionMD5(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
         } catch (Throwable e) {
             e.printStackTrace();
-            return empty;
+            return "";
         }
     }
 
@@ -100,7 +99,6 @@ public class DeviceInfoModel {
      * empty string if the digest cannot be created.
      */
     public String encryptionMD5(byte[] bytes) {
-        String hex;
         StringBuffer stringBuffer = new StringBuffer();
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
@@ -108,11 +106,9 @@ public class DeviceInfoModel {
             instance.update(bytes);
             byte[] digest = instance.digest();
             for (int i = 0; i < digest.length; i++) {
-                if (Integer.toHexString(digest[i] & 255).length() == 1) {
+                String hex = Integer.toHexString(digest[i] & 255);
+                if (hex.length() == 1) {
                     stringBuffer.append("0");
-                    hex = Integer.toHexString(digest[i] & 255);
-                } else {
-                    hex = Integer.toHexString(digest[i] & 255);
                 }
                 stringBuffer.append(hex);
             }

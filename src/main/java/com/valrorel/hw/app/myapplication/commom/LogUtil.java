@@ -2,8 +2,6 @@ package com.valrorel.hw.app.myapplication.commom;
 
 import android.util.Log;
 
-import java.util.HashMap;
-
 /**
  * Levels act as thresholds: a message prints when its level is at least LOG_LEVEL.
  */
@@ -71,20 +69,6 @@ public class LogUtil {
             // Only the exception message is logged, not the stack trace; String.valueOf turns a
             // null message into "null".
             Log.e(TAG, String.valueOf(e.getMessage()));
-        }
-        try {
-
-            HashMap<String, Object> data = new HashMap<String, Object>();
-            data.put("name", method);
-            data.put("msg", e.getMessage());
-
-        } catch (Throwable th) {
-            th.printStackTrace();
-        }
-        try {
-            e.getMessage();
-        } catch (Throwable th) {
-            th.printStackTrace();
         }
     }
 

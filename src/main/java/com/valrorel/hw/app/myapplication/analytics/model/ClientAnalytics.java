@@ -64,12 +64,6 @@ public class ClientAnalytics {
                 @Override
                 public void onFailure(int reqCode, Call call, String errMsg) {
                     LogUtil.d(TAG + "startEvent onFailure msg:" + errMsg + "code:" + reqCode);
-                    try{
-                        JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("f",""+f);
-                    }catch (Throwable e){
-                        e.printStackTrace();
-                    }
                 }
             });
         }catch (Throwable e){
@@ -102,11 +96,6 @@ public class ClientAnalytics {
                 @Override
                 public void onFailure(int reqCode, Call call, String errMsg) {
                     LogUtil.d(TAG + "login onFailure msg:" + errMsg + "code:" + reqCode);
-                    try {
-                        JSONObject jo = new JSONObject(map);
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
                 }
 
             });
@@ -140,17 +129,6 @@ public class ClientAnalytics {
                 @Override
                 public void onFailure(int reqCode, Call call, String errMsg) {
                     LogUtil.d(TAG + "signUp onFailure msg:" + errMsg + "code:" + reqCode);
-                    try{
-                        JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("third_id", tp);
-                        jsonObject.put("uid",uId);
-                        jsonObject.put("regtime",regTime);
-                        jsonObject.put("headurl",headurl);
-                        jsonObject.put("nickname",nickName);
-                        jsonObject.put("language",lang);
-                    }catch (Throwable e){
-                        e.printStackTrace();
-                    }
                 }
             });
         }catch (Throwable e){
@@ -230,13 +208,6 @@ public class ClientAnalytics {
                     }
                 }, 2 * 60 * 1000);
             }
-
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-
-                }
-            }, 2 * 60 * 1000);
 
         }catch (Throwable e){
             e.printStackTrace();

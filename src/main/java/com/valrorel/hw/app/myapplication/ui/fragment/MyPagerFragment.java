@@ -42,7 +42,7 @@ public class MyPagerFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_loop, container, false);
         // Arguments are present only when the fragment was built through newInstance.
         String message = getArguments().getString(EXTRA_MESSAGE);
-        mTvMsg = (TextView) v.findViewById(R.id.tv_fragment_loop);
+        mTvMsg = v.findViewById(R.id.tv_fragment_loop);
         mTvMsg.setText(message);
         return v;
     }
