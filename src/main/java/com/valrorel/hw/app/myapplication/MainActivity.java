@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity {
         data.putString("second", "这是第二个浮层");
         data.putString("from", "one");
         dfw.setArguments(data);
-        dfw.show(getSupportFragmentManager(), "dsafadsf");
+        dfw.show(getSupportFragmentManager(), "DialogFragmentWindow");
     }
 
     /**
@@ -268,7 +268,7 @@ public class MainActivity extends FragmentActivity {
             ClientAnalytics.getInstance().customEvent("js_conversion", data.toString());
             Log.i(TAG, "pushConversion:" + data);
         }catch (Throwable e){
-            Log.i("xxoo", e.getMessage());
+            Log.i(TAG, e.getMessage());
         }
     }
 }

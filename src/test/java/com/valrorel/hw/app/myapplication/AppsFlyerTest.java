@@ -27,7 +27,7 @@ public class AppsFlyerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AnalyticsUtils.getInstance().customEvent("buy", false, "{\"a\":1}");
 
-        for (String call : new String[]{"startEvent", "registerEvent", "loginEvent", "customerEvent"}) {
+        for (String call : new String[]{"startEvent", "registerEvent", "loginEvent", "customEvent"}) {
             String prefix = "[ClientAppFlyerAnalytics]" + call + " on";
             long end = System.currentTimeMillis() + 20000;
             while (!ClientApplicationTest.logs("CLIENT_OVERSEAS_APP").contains(prefix) && System.currentTimeMillis() < end) {

@@ -65,7 +65,7 @@ public class ClientApplicationTest {
         assertNotNull(ReflectionHelpers.getField(ClientFbAnalytics.getInstance(), "logger"));
         // The RC4 stand-in hands the resource's value on as the dev key.
         assertEquals(app.getString(R.string.flow_app_flyer_dev_key),
-                ReflectionHelpers.getField(ClientAppFlyerAnalytics.getInstance(), "appflyerDevKey"));
+                ReflectionHelpers.getField(ClientAppFlyerAnalytics.getInstance(), "appsFlyerDevKey"));
         assertFalse(AppsFlyerLib.getInstance().isStopped());
     }
 

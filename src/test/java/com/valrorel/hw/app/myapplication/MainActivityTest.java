@@ -89,7 +89,7 @@ public class MainActivityTest {
         ReflectionHelpers.callInstanceMethod(activity, "showDialogFragment");
         shadowOf(Looper.getMainLooper()).idle();
 
-        DialogFragmentWindow dialog = (DialogFragmentWindow) activity.getSupportFragmentManager().findFragmentByTag("dsafadsf");
+        DialogFragmentWindow dialog = (DialogFragmentWindow) activity.getSupportFragmentManager().findFragmentByTag("DialogFragmentWindow");
         assertTrue(dialog.getDialog().isShowing());
         ViewPager pager = dialog.getView().findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());

@@ -51,7 +51,7 @@ public class AnalyticsUtils {
                 e.printStackTrace();
             }
             try {
-                ClientAppFlyerAnalytics.getInstance().customerEvent(eventName, eventV);
+                ClientAppFlyerAnalytics.getInstance().customEvent(eventName, eventV);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -40,12 +40,12 @@ public class Cryptography {
         @Override
         public String md5(final String text) {
             try {
-                final MessageDigest instance = MessageDigest.getInstance("MD5");
-                instance.reset();
+                final MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+                messageDigest.reset();
                 // UTF-8 encoding keeps the digest independent of the platform charset.
-                instance.update(text.getBytes("UTF-8"));
+                messageDigest.update(text.getBytes("UTF-8"));
                 // MD5 yields 16 bytes, so the result has 32 hex characters.
-                return bytesToHex(instance.digest());
+                return bytesToHex(messageDigest.digest());
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
@@ -55,11 +55,11 @@ public class Cryptography {
         @Override
         public String sha256(final String text) {
             try {
-                final MessageDigest instance = MessageDigest.getInstance("SHA-256");
-                instance.reset();
-                instance.update(text.getBytes("UTF-8"));
+                final MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+                messageDigest.reset();
+                messageDigest.update(text.getBytes("UTF-8"));
                 // SHA-256 yields 32 bytes, so the result has 64 hex characters.
-                return bytesToHex(instance.digest());
+                return bytesToHex(messageDigest.digest());
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;

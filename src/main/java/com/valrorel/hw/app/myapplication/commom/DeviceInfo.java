@@ -121,7 +121,7 @@ public class DeviceInfo {
             }
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
-                LogUtil.e("[DeviceInfo]getAndroidID", new Exception("contentresolver is null"));
+                LogUtil.e(TAG + "getAndroidID", new Exception("contentresolver is null"));
                 return androidId;
             }
             androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);

@@ -55,7 +55,7 @@ public class DeviceInfoModel {
             LogUtil.d("[SD Card] Random DeviceID Success , DeviceID : " + deviceId);
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.e("[DeviceInfoModel] getDeviceID", e);
+            LogUtil.e(TAG + " getDeviceID", e);
         }
         // On an exception, whatever was assigned last is returned, which can be "" or a value that
         // was never saved.
@@ -71,13 +71,13 @@ public class DeviceInfoModel {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DisplayCutout cutout = activity.getWindowManager().getDefaultDisplay().getCutout();
             if (cutout == null) {
-                LogUtil.d("[DeviceInfoModel] cutout is null");
+                LogUtil.d(TAG + " cutout is null");
                 return 0;
             }
-            LogUtil.d("[DeviceInfoModel]cutout SafeInsetBottom: " + cutout.getSafeInsetBottom());
-            LogUtil.d("[DeviceInfoModel]cutout getSafeInsetRight: " + cutout.getSafeInsetRight());
-            LogUtil.d("[DeviceInfoModel]cutout getSafeInsetTop: " + cutout.getSafeInsetTop());
-            LogUtil.d("[DeviceInfoModel]cutout getSafeInsetLeft: " + cutout.getSafeInsetLeft());
+            LogUtil.d(TAG + "cutout SafeInsetBottom: " + cutout.getSafeInsetBottom());
+            LogUtil.d(TAG + "cutout getSafeInsetRight: " + cutout.getSafeInsetRight());
+            LogUtil.d(TAG + "cutout getSafeInsetTop: " + cutout.getSafeInsetTop());
+            LogUtil.d(TAG + "cutout getSafeInsetLeft: " + cutout.getSafeInsetLeft());
             return cutout.getSafeInsetTop();
         }
         // ratio is given in thousandths of the window height
@@ -101,10 +101,10 @@ public class DeviceInfoModel {
     public String encryptionMD5(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.reset();
-            instance.update(bytes);
-            byte[] digest = instance.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.reset();
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
             for (int i = 0; i < digest.length; i++) {
                 String hex = Integer.toHexString(digest[i] & 255);
                 if (hex.length() == 1) {

@@ -26,7 +26,7 @@ public final class SdkUrlApi {
          */
         public static final String REQUEST_G_ORDER = "/sdk/api/request";
         public static final String RESPONSE_G_ORDER = "/sdk/api/response/100";
-        public static final String FINIS_ORDER = "/sdk/api/modNotify";
+        public static final String FINISH_ORDER = "/sdk/api/modNotify";
         public static final String TOKEN_LOGIN = "/sdk/user/token";
         public static final String USER_INFO = "/sdk/user/info";
         public static final String BIND_PUSH = "/sdk/user/bind";

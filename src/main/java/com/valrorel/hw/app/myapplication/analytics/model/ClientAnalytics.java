@@ -234,7 +234,7 @@ public class ClientAnalytics {
                 jsonObject.put("h_time","2");
             }
             jsonObject.put("id",ClientApplication.getStartTime() + "_" + hbCount);
-            LogUtil.d("[ClientAnalytics]getHeartBeatJsonObject id:" + ClientApplication.getStartTime() + "_" + hbCount);
+            LogUtil.d(TAG + "getHeartBeatJsonObject id:" + ClientApplication.getStartTime() + "_" + hbCount);
             // Bumped after the id is written. All callers are runnables on the main-looper
             // handler, so no two builds overlap.
             hbCount ++;

@@ -10,6 +10,7 @@ import com.valrorel.hw.app.myapplication.ClientApplication;
 import com.valrorel.hw.app.myapplication.commom.LogUtil;
 import com.valrorel.hw.app.myapplication.commom.MyCommon;
 import com.valrorel.hw.app.myapplication.commom.RC4;
+import com.valrorel.hw.app.myapplication.ui.UI;
 import com.valrorel.hw.app.myapplication.ui.UIManager;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class ClientAppFlyerAnalytics {
     private static final String TAG = "[ClientAppFlyerAnalytics]";
     private static ClientAppFlyerAnalytics instance = new ClientAppFlyerAnalytics();
 
-    private String appflyerDevKey;
+    private String appsFlyerDevKey;
 
     public boolean isGetConversion() {
         return isGetConversion;
@@ -61,8 +62,8 @@ public class ClientAppFlyerAnalytics {
             // The dev key is kept encoded in a string resource looked up by name, then decoded
             // with the channel's CLIENT_KEY value. If either lookup throws, the catch skips
             // AppsFlyerLib init entirely.
-            String devKey = context.getString(UIManager.getString(context, "flow_app_flyer_dev_key"));
-            appflyerDevKey = RC4.decodeRC4(devKey,MyCommon.getChannelXml(context, "CLIENT_KEY"));
+            String devKey = context.getString(UIManager.getString(context, UI.string.flow_app_flyer_dev_key));
+            appsFlyerDevKey = RC4.decodeRC4(devKey,MyCommon.getChannelXml(context, "CLIENT_KEY"));
             final AppsFlyerConversionListener afConversionListener = new AppsFlyerConversionListener() {
                 @Override // 成功
                 public void onConversionDataSuccess(Map<String, Object> conversionData) {
@@ -83,7 +84,7 @@ public class ClientAppFlyerAnalytics {
                         afAdId = jsonObject.optString("af_ad_id");
                         isGetConversion = true;
                     } catch (Throwable e) {
-                        LogUtil.e("ConersionErr", e);
+                        LogUtil.e("ConversionErr", e);
                     }
                 }
 
@@ -103,7 +104,7 @@ public class ClientAppFlyerAnalytics {
                     LogUtil.d(TAG + "AppsFlyerConversionListener onAttributionFailure msg:" + errorMessage);
                 }
             };
-            AppsFlyerLib.getInstance().init(appflyerDevKey, afConversionListener, context);
+            AppsFlyerLib.getInstance().init(appsFlyerDevKey, afConversionListener, context);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -135,8 +136,8 @@ public class ClientAppFlyerAnalytics {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.d(TAG + "loginEvent onError code:" + i + ", msg:" + s);
+            public void onError(int code, String msg) {
+                LogUtil.d(TAG + "loginEvent onError code:" + code + ", msg:" + msg);
             }
         });
     }
@@ -155,8 +156,8 @@ public class ClientAppFlyerAnalytics {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.d(TAG + "registerEvent onError code:" + i + ", msg:" + s);
+            public void onError(int code, String msg) {
+                LogUtil.d(TAG + "registerEvent onError code:" + code + ", msg:" + msg);
             }
         });
     }
@@ -185,7 +186,7 @@ public class ClientAppFlyerAnalytics {
      * Same flattening as ClientAnalytics.customEvent: values become strings and keys whose opt()
      * is null are skipped. Malformed JSON is caught and logged, and that event is not sent.
      */
-    public void customerEvent(final String eventName, String jsonStr) {
+    public void customEvent(final String eventName, String jsonStr) {
         try {
             Map<String, Object> eventValue = new HashMap<String, Object>();
             if (!TextUtils.isEmpty(jsonStr)) {
@@ -202,12 +203,12 @@ public class ClientAppFlyerAnalytics {
             AppsFlyerLib.getInstance().logEvent(ClientApplication.getApplication(), eventName, eventValue, new AppsFlyerRequestListener() {
                 @Override
                 public void onSuccess() {
-                    LogUtil.d(TAG + "customerEvent onSuccess eventName" + eventName);
+                    LogUtil.d(TAG + "customEvent onSuccess eventName" + eventName);
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    LogUtil.d(TAG + "customerEvent onError code:" + i + ",msg:" + s);
+                public void onError(int code, String msg) {
+                    LogUtil.d(TAG + "customEvent onError code:" + code + ",msg:" + msg);
                 }
             });
         } catch (Throwable e) {

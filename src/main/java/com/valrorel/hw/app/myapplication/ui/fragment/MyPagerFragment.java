@@ -16,7 +16,7 @@ import com.elvoza.cool.R;
 
 public class MyPagerFragment extends Fragment {
     public static final String EXTRA_MESSAGE = "EXTRA_MESSAGE";
-    private Button mBtnCancle;
+    private Button mBtnCancel;
     private TextView mTvMsg;
     private int item;
     private DialogFragment dialogFragment;
